@@ -33,7 +33,7 @@ class TextRepeaterViewModel(application: Application) : AndroidViewModel(applica
         }
         val sdf = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
         val currentDate = sdf.format(Date())
-        val newhistaitem = Historyentitiy(text = inputtext,  number = inputnumber, createdAt = currentDate)
+        val newhistaitem = Historyentitiy(text = inputtext,  count = inputnumber, date = currentDate)
         // Runs in viewModelScope, so the insert is cancelled if the ViewModel is cleared before it
         // finishes.
         viewModelScope.launch {
