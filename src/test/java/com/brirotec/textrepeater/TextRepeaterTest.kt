@@ -148,6 +148,7 @@ class TextRepeaterTest {
         passSplash()
         openDrawerAt("Share")
         assertChooserOf("Check this out: https://publisher.example/apps/textrepeater")
+        field("Enter Text").assertIsDisplayed()
         for ((item, url) in listOf(
             "Privacy Policy" to "https://publisher.example/apps/textrepeaterprivacypolicy",
             "About App" to "https://publisher.example/apps/textrepeaterabout")) {
@@ -155,8 +156,8 @@ class TextRepeaterTest {
             val view = nextStarted()!!
             assertEquals(Intent.ACTION_VIEW, view.action)
             assertEquals(url, view.dataString)
+            field("Enter Text").assertIsDisplayed()
         }
-        field("Enter Text").assertIsDisplayed()
         assertNull(nextStarted())
     }
 
