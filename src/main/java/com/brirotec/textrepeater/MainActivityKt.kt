@@ -3,6 +3,7 @@ package com.brirotec.textrepeater
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -211,6 +212,8 @@ fun MYdrawer(navController: NavHostController) {
             })
         }) {innerPadding ->
 
+            // The padding keeps each screen below the top app bar and clear of the system bars.
+            Box(modifier = Modifier.padding(innerPadding)) {
             // Link and share entries start an activity, then fall back to the home screen
             when (selecteditem.value) {
                 "Home" -> {
@@ -247,6 +250,7 @@ fun MYdrawer(navController: NavHostController) {
                     selecteditem.value = "Home"
                 }
 
+            }
             }
 
         }
