@@ -68,7 +68,6 @@ fun Mynavigation() {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MYdrawer(navController: NavHostController) {
-    rememberNavController()
     val drawerstate = rememberDrawerState(initialValue = DrawerValue.Closed)
     val scope = rememberCoroutineScope()
     // Plain remember keeps the selection across recompositions but not across activity recreation,
