@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 
 class Historyviewmodel(application: Application) : AndroidViewModel(application) {
     private val dao =RoomDataBase.getDatabase(application).historyDao()
+    private val repository =HistoryRepositry(dao)
+
+    // Coversion from Flow to state flow
     /**
      * allhistory keeps the query running for 5 s after the last collector leaves, so a rotation
      * does not restart it. Before the first load it holds an empty list.
      */
-    private val repository =HistoryRepositry(dao)
-
-    // Coversion from Flow to state flow
     val allhistory: StateFlow<List<Historyentitiy>> =
         repository.allhistory.stateIn(
             scope = viewModelScope,
